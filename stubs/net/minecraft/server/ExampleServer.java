@@ -1,5 +1,5 @@
 // Stand-in for the dedicated server that loads the mod: it builds the mod, registers its commands and reads console lines.
-// "hurt <amount> <armor> <toughness> [magic | <armorNegationPercent>]" deals damage; any other line is a command.
+// "hurt <amount> <armor> <toughness> [magic | <armorNegationPercent> [<protection>]]" deals damage; any other line is a command.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -44,7 +44,8 @@ public class ExampleServer {
                     DamageSource source = words.length < 5 ? new DamageSource()
                             : words[4].equals("magic") ? new DamageSource(DamageTypeTags.BYPASSES_ARMOR)
                             : new EpicFightDamageSource(Float.parseFloat(words[4]));
-                    DamageContainer hit = hurt(Float.parseFloat(words[1]), Integer.parseInt(words[2]), Double.parseDouble(words[3]), source);
+                    DamageContainer hit = hurt(Float.parseFloat(words[1]), Integer.parseInt(words[2]), Double.parseDouble(words[3]),
+                            words.length > 5 ? Integer.parseInt(words[5]) : 0, source);
                     System.out.println("Dégâts subis : " + hit.getNewDamage() + ", réduction ARMOR : " + hit.getReduction(DamageContainer.Reduction.ARMOR));
                 } else if (!line.isBlank()) {
                     dispatcher.execute(line.trim().replaceFirst("^/", ""), console);
@@ -52,13 +53,16 @@ public class ExampleServer {
             } catch (CommandSyntaxException e) {
                 System.out.println(e.getMessage());
             } catch (RuntimeException e) {
-                System.out.println("Usage : hurt <amount> <armor> <toughness> [magic | <armorNegationPercent>]");
+                System.out.println("Usage : hurt <amount> <armor> <toughness> [magic | <armorNegationPercent> [<protection>]]");
             }
         }
     }
 
-    /** Deals the damage as the game does: its own armor step, unless the source bypasses armor, then LivingDamageEvent.Pre. */
-    public static DamageContainer hurt(float amount, int armor, double toughness, DamageSource source) {
+    /**
+     * Deals the damage as the game does: its own armor step, unless the source bypasses armor, then its protection
+     * enchantments (points, at most 20, each taking 4% of what armor let through), then LivingDamageEvent.Pre.
+     */
+    public static DamageContainer hurt(float amount, int armor, double toughness, int protection, DamageSource source) {
         LivingEntity entity = new LivingEntity(Component.literal("Cible"), armor, toughness);
         DamageContainer container = new DamageContainer(source, amount);
         if (!source.is(DamageTypeTags.BYPASSES_ARMOR)) {
@@ -67,6 +71,8 @@ public class ExampleServer {
             container.setReduction(DamageContainer.Reduction.ARMOR, reduction);
             container.setNewDamage(amount - reduction);
         }
+        container.setReduction(DamageContainer.Reduction.ENCHANTMENTS, container.getNewDamage() * Mth.clamp(protection, 0, 20) / 25.0F);
+        container.setNewDamage(container.getNewDamage() - container.getReduction(DamageContainer.Reduction.ENCHANTMENTS));
         NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(entity, container));
         return container;
     }

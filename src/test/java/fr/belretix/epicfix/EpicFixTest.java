@@ -105,18 +105,20 @@ class EpicFixTest {
     @Test
     void damageFixAppliesEpicFightArmorNegation() {
         load();
-        assertEquals(6.5F, ExampleServer.hurt(10, 20, 8, new EpicFightDamageSource(50)).getNewDamage(), 1e-4);
+        assertEquals(6.5F, ExampleServer.hurt(10, 20, 8, 0, new EpicFightDamageSource(50)).getNewDamage(), 1e-4);
     }
 
     @Test
     void damageFixCapsAndLeavesBypassingOrDisabledHits() {
         load();
+        // Protection (20 points: 80%) keeps its share of what armor lets through.
+        assertEquals(0.6F, ExampleServer.hurt(10, 20, 8, 20, new DamageSource()).getNewDamage(), 1e-4);
         EpicFixConfig.MAX_ARMOR_REDUCTION_PERCENT.set(50.0);
-        DamageContainer capped = ExampleServer.hurt(10, 20, 8, new DamageSource());
+        DamageContainer capped = ExampleServer.hurt(10, 20, 8, 0, new DamageSource());
         assertEquals(5.0F, capped.getNewDamage(), 1e-4);
         assertEquals(5.0F, capped.getReduction(DamageContainer.Reduction.ARMOR), 1e-4);
-        assertEquals(10.0F, ExampleServer.hurt(10, 20, 8, new DamageSource(DamageTypeTags.BYPASSES_ARMOR)).getNewDamage());
+        assertEquals(10.0F, ExampleServer.hurt(10, 20, 8, 0, new DamageSource(DamageTypeTags.BYPASSES_ARMOR)).getNewDamage());
         EpicFixConfig.ENABLE_ARMOR_FIX.set(false);
-        assertEquals(3.0F, ExampleServer.hurt(10, 20, 8, new DamageSource()).getNewDamage(), 1e-4);
+        assertEquals(3.0F, ExampleServer.hurt(10, 20, 8, 0, new DamageSource()).getNewDamage(), 1e-4);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 import net.minecraft.world.damagesource.DamageSource;
 
 public class DamageContainer {
-    public enum Reduction { ARMOR }
+    public enum Reduction { ARMOR, ENCHANTMENTS, MOB_EFFECTS }
 
     private final DamageSource source;
     private final Map<Reduction, Float> reductions = new EnumMap<>(Reduction.class);

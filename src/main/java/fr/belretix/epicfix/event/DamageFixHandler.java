@@ -40,14 +40,17 @@ public class DamageFixHandler {
         if (armor <= 0) return;
 
         float currentDamage = event.getNewDamage();
-        // Adding back the armor reduction already recorded rebuilds the pre-armor damage, so this
-        // formula replaces it instead of stacking on top.
+        // Adding back the reductions already recorded rebuilds the pre-armor damage, so this
+        // formula replaces the armor one instead of stacking on top.
         float existingArmorReduction = Math.max(0.0F, event.getContainer().getReduction(DamageContainer.Reduction.ARMOR));
+        // Enchantments and effects reduced what armor let through; their share is kept at the end.
+        float afterArmorDamage = currentDamage + event.getContainer().getReduction(DamageContainer.Reduction.ENCHANTMENTS)
+                + event.getContainer().getReduction(DamageContainer.Reduction.MOB_EFFECTS);
 
-        // Dégâts avant armure : dégâts actuels + réduction d'armure déjà appliquée
-        float totalAttackDamage = currentDamage + existingArmorReduction;
+        // Dégâts avant armure : dégâts après armure + réduction d'armure déjà appliquée
+        float totalAttackDamage = afterArmorDamage + existingArmorReduction;
 
-        if (totalAttackDamage <= 0.0F) return;
+        if (currentDamage <= 0.0F) return;
 
         float toughness = (float) entity.getAttributeValue(Attributes.ARMOR_TOUGHNESS);
         
@@ -96,7 +99,7 @@ public class DamageFixHandler {
         float effectiveReductionRatio = Mth.clamp(penetratedRatio * armorMultiplier, 0.0F, maxReductionRatio);
         
         float finalArmorReduction = totalAttackDamage * effectiveReductionRatio;
-        float targetDamageAfterArmor = Math.max(0.0F, totalAttackDamage - finalArmorReduction);
+        float targetDamageAfterArmor = Math.max(0.0F, totalAttackDamage - finalArmorReduction) * currentDamage / afterArmorDamage;
 
         // On écrase la valeur de réduction d'armure
         event.getContainer().setReduction(DamageContainer.Reduction.ARMOR, finalArmorReduction);
