@@ -63,11 +63,11 @@ public class DamageFixHandler {
 
         // Any read failure keeps the defaults above.
         try {
-            armorMultiplier = ((Double) EpicFixConfig.ARMOR_EFFECTIVENESS_MULTIPLIER.get()).floatValue();
-            toughnessMultiplier = ((Double) EpicFixConfig.TOUGHNESS_EFFECTIVENESS_MULTIPLIER.get()).floatValue();
-            maxReductionRatio = (float) ((Double) EpicFixConfig.MAX_ARMOR_REDUCTION_PERCENT.get() / 100.0D);
-            respectArmorNegation = (Boolean) EpicFixConfig.RESPECT_EPIC_FIGHT_ARMOR_NEGATION.get();
-            debugLogging = (Boolean) EpicFixConfig.DEBUG_LOGGING.get();
+            armorMultiplier = EpicFixConfig.ARMOR_EFFECTIVENESS_MULTIPLIER.get().floatValue();
+            toughnessMultiplier = EpicFixConfig.TOUGHNESS_EFFECTIVENESS_MULTIPLIER.get().floatValue();
+            maxReductionRatio = (float) (EpicFixConfig.MAX_ARMOR_REDUCTION_PERCENT.get() / 100.0D);
+            respectArmorNegation = EpicFixConfig.RESPECT_EPIC_FIGHT_ARMOR_NEGATION.get();
+            debugLogging = EpicFixConfig.DEBUG_LOGGING.get();
         } catch (Exception ignored) {}
 
         // Calcul pénétration (Epic Fight)
