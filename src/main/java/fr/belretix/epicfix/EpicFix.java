@@ -36,13 +36,13 @@ public class EpicFix {
     public EpicFix(IEventBus modEventBus, ModContainer modContainer) {
         LOGGER.info("Initializing EpicFix - Epic Fight Armor Damage Reduction Fix");
 
-        // 1. Enregistrement de la configuration
+        // Enregistrement de la configuration
         modContainer.registerConfig(ModConfig.Type.COMMON, EpicFixConfig.SPEC, "epicfix.toml");
 
-        // 2. Enregistrement de l'interception des dégâts (DamageFixHandler)
+        // Enregistrement de l'interception des dégâts (DamageFixHandler)
         NeoForge.EVENT_BUS.register(DamageFixHandler.class);
 
-        // 3. Enregistrement du bus d'événements de la commande
+        // Enregistrement du bus d'événements de la commande
         NeoForge.EVENT_BUS.register(EpicFix.class);
     }
 
